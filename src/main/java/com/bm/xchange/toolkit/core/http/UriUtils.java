@@ -95,8 +95,9 @@ public final class UriUtils {
     public static URI append(URI originUri, Map<String, String> httpQueryParams) {
         final String httpQueryString = buildRawQueryString(httpQueryParams);
         final String originHttpQuery = originUri.getRawQuery();
-        // The existing raw query comes first and the new parameters follow it.
-        final String newHttpQuery = originHttpQuery != null ? (originHttpQuery + "&" + httpQueryString) : httpQueryString;
+        // The existing raw query comes first and the new parameters, if any, follow it.
+        final String newHttpQuery = originHttpQuery == null ? httpQueryString
+                : httpQueryString.isEmpty() ? originHttpQuery : (originHttpQuery + "&" + httpQueryString);
 
         // Raw components keep their existing percent-escapes, so already-encoded characters are
         // not encoded again.
