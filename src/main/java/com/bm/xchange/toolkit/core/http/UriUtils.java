@@ -134,10 +134,10 @@ public final class UriUtils {
         // Parameters parsing
         final Map<String, List<String>> params = new LinkedHashMap<>();
         // split drops trailing empty strings, so a trailing "&" adds no entry.
-        final String[] keyvalues = rawQuery.split("[&]");
-        for (String keyvalue : keyvalues) {
+        final String[] pairs = rawQuery.split("[&]");
+        for (String pair : pairs) {
             // Every "=" splits, so "k=a=b" gives [a, b]. "k=" and "k" both give an empty list.
-            final String[] keyValue = keyvalue.split("[=]");
+            final String[] keyValue = pair.split("[=]");
             if (keyValue.length > 0) {
                 final String key = decode(keyValue[0], charset);
                 final List<String> values = new ArrayList<>();
