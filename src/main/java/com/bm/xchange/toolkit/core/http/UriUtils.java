@@ -149,8 +149,8 @@ public final class UriUtils {
                     }
                 }
                 // The first occurrence of a key stores its whole list. Later occurrences add only
-                // their last value, or null if they had no "=". For example "k=1&k=2" gives [1,
-                // 2].
+                // their last value, or null if they had no "=". For example "k=1&k=2" gives
+                // [1, 2].
                 final List<String> paramsValue = params.get(key);
                 if (paramsValue == null) {
                     params.put(key, values);
