@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The library's example: each job once, on small input, printing what comes back.
+ * The library's example: each public call once, on small input, printing what comes back.
  */
 public final class Example {
 
@@ -17,14 +17,14 @@ public final class Example {
     }
 
     public static void main(final String[] args) {
-        // 1. A secret char array, wiped when the block ends.
+        // A secret char array, wiped when the block ends.
         final char[] password = {'s', 'e', 'c', 'r', 'e', 't'};
         try (SensitiveCharArray sensitive = SensitiveCharArray.of(password, '*')) {
-            System.out.println("1. open: " + new String(sensitive.getData()));
+            System.out.println("SensitiveCharArray open: " + new String(sensitive.getData()));
         }
-        System.out.println("1. after close: " + new String(password));
+        System.out.println("SensitiveCharArray after close: " + new String(password));
 
-        // 2. A caller's own kind of secret.
+        // A caller's own kind of secret.
         final StringBuilder token = new StringBuilder("token-42");
         final SensitiveData<StringBuilder> sensitiveToken = new SensitiveData<>(token) {
             @Override
@@ -33,27 +33,27 @@ public final class Example {
             }
         };
         sensitiveToken.close();
-        System.out.println("2. closed: " + sensitiveToken.isClosed() + ", token: '" + token + "'");
+        System.out.println("SensitiveData closed: " + sensitiveToken.isClosed() + ", token: '" + token + "'");
 
-        // 3. and 4. Checked exceptions made unchecked.
+        // Checked exceptions made unchecked.
         final RuntimeException laundered = ExceptionUtils.launderException(new IOException("disk"));
-        System.out.println("3. " + laundered.getClass().getSimpleName() + " caused by " + laundered.getCause());
+        System.out.println("launderException: " + laundered.getClass().getSimpleName() + " caused by " + laundered.getCause());
         try {
             throw ExceptionUtils.launderThrowable(new Exception("checked"));
         } catch (final IllegalArgumentException e) {
-            System.out.println("4. " + e.getMessage() + ", cause " + e.getCause());
+            System.out.println("launderThrowable: " + e.getMessage() + ", cause " + e.getCause());
         }
 
-        // 5. to 9. URL values, query strings and URIs.
+        // URL values, query strings and URIs.
         final String encoded = UriUtils.encode("a b&é");
-        System.out.println("5. " + encoded + " -> " + UriUtils.decode(encoded));
+        System.out.println("encode/decode: " + encoded + " -> " + UriUtils.decode(encoded));
         final Map<String, String> params = new LinkedHashMap<>();
         params.put("q", "x y");
         params.put("lang", "fr");
-        System.out.println("6. " + UriUtils.buildRawQueryString(params));
-        System.out.println("7. " + UriUtils.buildUrl("https://example.com/search", params));
-        System.out.println("8. " + UriUtils.append(URI.create("https://example.com/a%20b?page=1#top"), params));
-        System.out.println("9. " + UriUtils.parseQuery("a=1&a=2&b&c=x+y"));
+        System.out.println("buildRawQueryString: " + UriUtils.buildRawQueryString(params));
+        System.out.println("buildUrl: " + UriUtils.buildUrl("https://example.com/search", params));
+        System.out.println("append: " + UriUtils.append(URI.create("https://example.com/a%20b?page=1#top"), params));
+        System.out.println("parseQuery: " + UriUtils.parseQuery("a=1&a=2&b&c=x+y"));
     }
 
 }
